@@ -1,0 +1,6 @@
+// Stand-in for the Bukkit API (no registry here serves it): only the members this project calls.
+package org.bukkit.plugin;
+
+public interface Plugin {
+    String getName();
+}

@@ -17,7 +17,7 @@ import org.bukkit.plugin.java.JavaPlugin;
 
 /**
  * The plug-in's main class. It opens the creation menu on /adv create [preset] and routes the
- * menu's clicks, the chat answers it asks for, and quits to CreationMenu.
+ * menu's clicks, the chat answers it asks for (and the worlds chosen in chat), and quits.
  */
 public final class AdvancementsPlugin extends JavaPlugin implements CommandExecutor, Listener {
     private static AdvancementsPlugin instance;
@@ -83,13 +83,19 @@ public final class AdvancementsPlugin extends JavaPlugin implements CommandExecu
     @EventHandler
     public void onChat(AsyncPlayerChatEvent event) {
         Player player = event.getPlayer();
-        if (CreationMenu.getInputMode(player.getUniqueId()) == null) return;
+        boolean answering = CreationMenu.getInputMode(player.getUniqueId()) != null;
+        if (!answering && !PendingSelections.drafts.containsKey(player.getUniqueId())) return;
         event.setCancelled(true);
-        Bukkit.getScheduler().runTask(this, () -> CreationMenu.handleChatInput(player, event.getMessage()));
+        String message = event.getMessage();
+        Bukkit.getScheduler().runTask(this, () -> {
+            if (answering) CreationMenu.handleChatInput(player, message);
+            else PendingSelections.handleChatInput(player, message);
+        });
     }
 
     @EventHandler
     public void onQuit(PlayerQuitEvent event) {
         CreationMenu.endSession(event.getPlayer().getUniqueId());
+        PendingSelections.drafts.remove(event.getPlayer().getUniqueId());
     }
 }

@@ -256,6 +256,18 @@ class CreationMenuJobsTest {
     }
 
     @Test
+    void worldsAreChosenInChat() throws Exception {
+        TestServer s = new TestServer(dataFolder);
+        s.play("/adv create", "click 10", "Far", "click 42");
+        assertTrue(s.play("world_nether").contains("Added the world §fworld_nether"));
+        assertTrue(s.play("world_the_end", "world_nether").contains("Removed the world §fworld_nether"));
+        s.play("done");
+        assertTrue(s.slot(42).contains("Counts in:\n§f- world_the_end\n§eLeft-click"));
+        s.play("click 49");
+        assertEquals(List.of("world_the_end"), s.saved("advancements.yml", "far").get("worlds"));
+    }
+
+    @Test
     void saveCountsUpTakenIdsAndFindsThemAfterARestart() throws Exception {
         TestServer s = new TestServer(dataFolder);
         for (int i = 0; i < 3; i++) s.play("/adv create", "click 10", "My First Diamond!", "click 49");

@@ -146,10 +146,23 @@ class CreationMenuRulesTest {
     }
 
     @Test
-    void quitEndsTheSession() throws Exception {
+    void worldSelectionRefusesNamesThatAreNoWorld() throws Exception {
+        TestServer s = new TestServer(dataFolder);
+        s.open();
+        s.play("click 42");
+        assertTrue(s.play("mars").contains("This server has no world §fmars"));
+        s.play("done");
+        assertTrue(s.slot(42).contains("§7- all worlds"));
+    }
+
+    @Test
+    void quitEndsTheSessionAndTheWorldSelection() throws Exception {
         TestServer s = new TestServer(dataFolder);
         s.play("/adv create", "click 10", "quit");
         assertFalse(CreationMenu.isEditing(s.server.player.getUniqueId()));
         assertEquals("<Steve> Lost\n", s.play("Lost"));
+        s.open();
+        s.play("click 42", "quit");
+        assertFalse(PendingSelections.drafts.containsKey(s.server.player.getUniqueId()));
     }
 }

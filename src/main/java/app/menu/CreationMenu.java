@@ -139,7 +139,7 @@ public final class CreationMenu {
         }
 
         // ITEM TRIGGERS
-        if (draft != null && (draft.getTrigger().equals("OBTAIN_ITEM") || draft.getTrigger().equals("CRAFT_ITEM") || draft.getTrigger().equals("SMELT_ITEM") || draft.getTrigger().equals("FISH") || draft.getTrigger().equals("CONSUME") || draft.getTrigger().equals("EAT") || draft.getTrigger().equals("DROP_ITEM") || draft.getTrigger().equals("ARMOR_EQUIP") || draft.getTrigger().equals("FILL_BUCKET") || draft.getTrigger().equals("EMPTY_BUCKET") || draft.getTrigger().equals("LISTEN_MUSIC"))) {
+        if (draft != null && (draft.getTrigger().equals("OBTAIN_ITEM") || draft.getTrigger().equals("ENCHANT_ITEM") || draft.getTrigger().equals("CRAFT_ITEM") || draft.getTrigger().equals("SMELT_ITEM") || draft.getTrigger().equals("FISH") || draft.getTrigger().equals("CONSUME") || draft.getTrigger().equals("EAT") || draft.getTrigger().equals("DROP_ITEM") || draft.getTrigger().equals("ARMOR_EQUIP") || draft.getTrigger().equals("FILL_BUCKET") || draft.getTrigger().equals("EMPTY_BUCKET") || draft.getTrigger().equals("LISTEN_MUSIC"))) {
             Material ii = draft.hasItems() ? draft.getItems().iterator().next() : Material.BARRIER;
             List<String> il = new ArrayList<>();
             if (draft.hasItems()) il.add(messages.get("creation.item-current", "{item}", String.join(", ", draft.getItems().stream().map(Enum::name).toList())));
@@ -378,12 +378,8 @@ public final class CreationMenu {
             inventory.setItem(29, ItemFactory.create(Material.COMPASS, messages.get("creation.distance-slot"), distanceLore.toArray(new String[0])));
         }
 
-        // ENCHANT_ITEM
+        // ENCHANT_ITEM - its item filter on slot 28 is rendered with the item triggers
         if (draft != null && draft.getTrigger().equals("ENCHANT_ITEM")) {
-            inventory.setItem(28, ItemFactory.create(draft.getEnchantItem() != null ? draft.getEnchantItem() : Material.BARRIER, 
-                    messages.get("creation.item-slot"),
-                    draft.getEnchantItem() != null ? messages.get("creation.item-current", "{item}", draft.getEnchantItem().name()) : messages.get("creation.item-any"),
-                    "", messages.get("creation.item-click")));
             String[] amt = messages.get("creation.amount-controls").split("\n");
             List<String> amountLore = new ArrayList<>();
             amountLore.add(messages.get("creation.amount-current", "{amount}", String.valueOf(draft.getAmount())));
@@ -1657,14 +1653,16 @@ public final class CreationMenu {
                 // Derives the stored id from the title. For example, "My First Diamond!" becomes
                 // "my first diamond" after dropping other characters, then "my_first_diamond".
                 // Colour codes lose only the section sign, so "§6Gold Rush" becomes "6gold_rush".
-                // The timestamp fallback is used only when the title itself is null or empty.
+                // The timestamp fallback is used whenever the derived id is empty, for example for
+                // a null title or one with no letter a-z or digit such as "!!!".
                 String baseKey = (baseId != null && !baseId.isEmpty()) ? baseId
                         .toLowerCase()
                         .replaceAll("[^a-z0-9 ]", "")
                         .replaceAll("\\s+", "_")
                         .replaceAll("_+", "_")
                         .replaceAll("^_|_$", "")
-                        : "adv_" + System.currentTimeMillis();
+                        : "";
+                if (baseKey.isEmpty()) baseKey = "adv_" + System.currentTimeMillis();
                 AdvancementStore store = AdvancementsPlugin.getInstance().getAdvancementStore();
                 String finalId = baseKey;
                 int counter = 1;

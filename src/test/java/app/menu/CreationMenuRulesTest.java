@@ -8,9 +8,11 @@ import java.io.File;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
+import org.yaml.snakeyaml.Yaml;
 
 /** The rules, refusals and routing that the menu's jobs rest on. */
 class CreationMenuRulesTest {
@@ -101,6 +103,27 @@ class CreationMenuRulesTest {
                 { "POTION_EFFECT", "click 20", "flying", "That is no potion effect." },
                 { "SHEAR", "click 20", "teal", "That is no colour." }, { "SLEEP", "click 20", "teal", "There is no colour §fTEAL" } };
         for (String[] f : filters) assertTrue(s.play("click 19", f[0], f[1], f[2]).contains(f[3]), f[0]);
+    }
+
+    @Test
+    void enchantItemShowsTheItemFilterItsClicksEdit() throws Exception {
+        TestServer s = new TestServer(dataFolder);
+        s.trigger("ENCHANT_ITEM");
+        s.play("click 28", "diamond_sword", "click 28", "bow");
+        assertTrue(s.slot(28).startsWith("DIAMOND_SWORD §eItem filter\n§7Items: §fDIAMOND_SWORD, BOW"));
+        s.play("click 28 right");
+        assertTrue(s.slot(28).contains("Items: §fDIAMOND_SWORD\n"));
+        s.play("click 28 middle");
+        assertTrue(s.slot(28).startsWith("BARRIER §eItem filter\n§7Items: §fany item"));
+    }
+
+    @Test
+    void titlesWithoutLettersOrDigitsGetATimestampId() throws Exception {
+        TestServer s = new TestServer(dataFolder);
+        s.play("/adv create", "click 10", "!!!", "click 49", "/adv create", "click 10", "かな", "click 49");
+        Map<String, Object> saved = new Yaml().load(Files.readString(new File(dataFolder, "advancements.yml").toPath()));
+        assertEquals(2, saved.size());
+        assertTrue(saved.keySet().stream().allMatch(id -> id.matches("adv_\\d+(_1)?")), saved.keySet().toString());
     }
 
     @Test

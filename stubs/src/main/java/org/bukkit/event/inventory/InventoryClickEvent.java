@@ -39,10 +39,6 @@ public class InventoryClickEvent extends Event {
         return click == ClickType.RIGHT;
     }
 
-    public boolean isCancelled() {
-        return cancelled;
-    }
-
     public void setCancelled(boolean cancelled) {
         this.cancelled = cancelled;
     }

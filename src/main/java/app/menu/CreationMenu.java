@@ -69,13 +69,13 @@ public final class CreationMenu {
      * Slot writes below run in order, so when a trigger falls into several blocks the later block
      * decides the slot. KILL gets its entity filter on 28 and its amount on 29 from the
      * simple-amount block. Block triggers have slot 29 written twice, and the filterable block
-     * near the end wins. Each menu object renders once into its own new inventory, so slots a
-     * trigger never writes stay empty.
+     * near the end wins. Each menu object renders into its own new inventory, so slots a trigger
+     * never writes stay empty.
      */
     private void renderMenu() {
         UUID uuid = player.getUniqueId();
-        // The draft is null until open() has created one. Every block that reads it checks for
-        // null first.
+        // The draft is null until open() has created one and renders the menu again from it.
+        // Every block that reads it checks for null first.
         AdvancementDraft draft = activeDrafts.get(uuid);
         boolean actionbarEnabled = AdvancementsPlugin.getInstance().isActionbarEnabled();
         Messages messages = AdvancementsPlugin.getInstance().getMessages();
@@ -620,14 +620,15 @@ public final class CreationMenu {
     }
 
     /**
-     * Creates the draft on first use and sets the mode to NONE, so chat typed while the menu is
-     * open is not read as input.
+     * Creates the draft on first use and renders the menu from it, and sets the mode to NONE, so
+     * chat typed while the menu is open is not read as input.
      */
     public final void open() {
         UUID uuid = this.player.getUniqueId();
         if (!activeDrafts.containsKey(uuid)) {
             activeDrafts.put(uuid,
                     new AdvancementDraft("temp_" + System.currentTimeMillis(), "Undefined", "Undefined", Material.STONE, "JOIN"));
+            renderMenu();
         }
         inputModes.put(uuid, InputMode.NONE);
         this.player.openInventory(inventory);
@@ -1447,12 +1448,16 @@ public final class CreationMenu {
                         player.sendMessage(messages.get("input.potion-effect-type"));
                     }
                 } 
-                // Custom Model Data for items and entities
+                // Custom Model Data for the filterable and time-based triggers that the render offers it to
                 else if (draft.trigger.equals("OBTAIN_ITEM") || draft.trigger.equals("CRAFT_ITEM") || draft.trigger.equals("SMELT_ITEM") ||
                          draft.trigger.equals("FISH") || draft.trigger.equals("BREED") || draft.trigger.equals("TAME") || 
                          draft.trigger.equals("CONSUME") || draft.trigger.equals("EAT") || draft.trigger.equals("DROP_ITEM") || 
                          draft.trigger.equals("ARMOR_EQUIP") || draft.trigger.equals("FILL_BUCKET") || draft.trigger.equals("EMPTY_BUCKET") ||
-                         draft.trigger.equals("LISTEN_MUSIC")) {
+                         draft.trigger.equals("LISTEN_MUSIC") || draft.trigger.equals("PLAYTIME") || draft.trigger.equals("LOGIN_STREAK") ||
+                         draft.trigger.equals("BIOME_ENTER") || draft.trigger.equals("VANILLA_ADVANCEMENT") ||
+                         draft.trigger.equals("REGION_ENTER") || draft.trigger.equals("COMMAND") || draft.trigger.equals("BREAK_BLOCK") ||
+                         draft.trigger.equals("PLACE_BLOCK") || draft.trigger.equals("HARVEST") || draft.trigger.equals("SNIFF") ||
+                         draft.trigger.equals("CHOP_TREE")) {
                     if (isRightClick) {
                         draft.customModelData = -1;
                         player.sendMessage(messages.prefix() + messages.get("messages.custom-model-data-disabled"));

@@ -21,6 +21,7 @@ class CreationMenuJobsTest {
     void opensTheMenuForAPresetAndSavesIntoIt() throws Exception {
         TestServer s = new TestServer(dataFolder);
         assertTrue(s.play("/adv create starter").contains("[open: §8Create Advancement]"));
+        assertTrue(s.slot(23).contains("Frame: §fTASK"));
         s.play("click 49");
         assertEquals("Undefined", s.saved("presets/starter.yml", "undefined").get("title"));
         assertNull(s.saved("advancements.yml", "undefined"));

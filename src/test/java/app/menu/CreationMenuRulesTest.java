@@ -88,6 +88,16 @@ class CreationMenuRulesTest {
     }
 
     @Test
+    void blockTriggersTakeCustomModelDataOnSlot20() throws Exception {
+        TestServer s = new TestServer(dataFolder);
+        s.trigger("BREAK_BLOCK");
+        s.play("click 10", "Modelled", "click 20", "5");
+        assertTrue(s.slot(20).contains("Custom model data: §f5"));
+        s.play("click 49");
+        assertEquals(5, s.saved("advancements.yml", "modelled").get("custom-model-data"));
+    }
+
+    @Test
     void chatValuesAreCheckedBeforeTheyAreStored() throws Exception {
         TestServer s = new TestServer(dataFolder, "Vault");
         s.open();

@@ -28,9 +28,9 @@ final class TestServer {
         return out.toString();
     }
 
-    /** Opens the menu twice: the first render, before open() has made the draft, shows only part of it. */
+    /** Opens the menu. */
     String open() {
-        return play("/adv create", "close", "/adv create");
+        return play("/adv create");
     }
 
     /** Opens the menu, chooses the trigger and returns what that printed. */

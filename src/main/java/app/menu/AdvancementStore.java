@@ -3,6 +3,8 @@ package app.menu;
 import java.io.File;
 import java.io.IOException;
 import java.io.UncheckedIOException;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import org.bukkit.configuration.ConfigurationSection;
@@ -10,34 +12,40 @@ import org.bukkit.configuration.file.YamlConfiguration;
 
 /**
  * The saved advancements: advancements.yml in the data folder, one section per id. A preset keeps
- * its advancements in a file of its own, presets/NAME.yml.
+ * its advancements in a file of its own, presets/NAME.yml. Every call reads the files as they are
+ * on disk, so edits made by hand while the server runs are kept.
  */
 public final class AdvancementStore {
     private final File dataFolder;
     private final File file;
-    private final YamlConfiguration config;
 
     public AdvancementStore(File dataFolder) {
         this.dataFolder = dataFolder;
         this.file = new File(dataFolder, "advancements.yml");
-        this.config = YamlConfiguration.loadConfiguration(file);
     }
 
-    /** The saved advancement with that id in advancements.yml, or null when there is none. */
+    /** The saved advancement with that id in advancements.yml or in a preset, or null when there is none. */
     public ConfigurationSection get(String id) {
-        return config.getConfigurationSection(id);
+        List<File> files = new ArrayList<>(List.of(file));
+        File[] presets = new File(dataFolder, "presets").listFiles((folder, name) -> name.endsWith(".yml"));
+        if (presets != null) files.addAll(Arrays.asList(presets));
+        for (File saved : files) {
+            ConfigurationSection section = YamlConfiguration.loadConfiguration(saved).getConfigurationSection(id);
+            if (section != null) return section;
+        }
+        return null;
     }
 
     public void save(AdvancementDraft draft) {
-        write(config, draft, file);
+        write(draft, file);
     }
 
     public void saveToPreset(AdvancementDraft draft, String presetName) {
-        File presetFile = new File(dataFolder, "presets/" + presetName + ".yml");
-        write(YamlConfiguration.loadConfiguration(presetFile), draft, presetFile);
+        write(draft, new File(dataFolder, "presets/" + presetName + ".yml"));
     }
 
-    private static void write(YamlConfiguration target, AdvancementDraft draft, File targetFile) {
+    private static void write(AdvancementDraft draft, File targetFile) {
+        YamlConfiguration target = YamlConfiguration.loadConfiguration(targetFile);
         String p = draft.getId() + ".";
         target.set(p + "title", draft.getTitle());
         target.set(p + "description", draft.getDescription());

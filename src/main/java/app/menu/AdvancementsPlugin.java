@@ -66,6 +66,8 @@ public final class AdvancementsPlugin extends JavaPlugin implements CommandExecu
             return true;
         }
         if (args.length < 1 || args.length > 2 || !args[0].equalsIgnoreCase("create")) return false;
+        // Opening the menu ends a pending world selection; the draft keeps the worlds chosen so far.
+        PendingSelections.drafts.remove(player.getUniqueId());
         (args.length == 2 ? new CreationMenu(player, args[1]) : new CreationMenu(player)).open();
         return true;
     }

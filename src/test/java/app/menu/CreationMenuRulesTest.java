@@ -6,6 +6,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.nio.file.StandardOpenOption;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -137,6 +138,26 @@ class CreationMenuRulesTest {
     }
 
     @Test
+    void aSecondSameTitleSaveIntoAPresetCountsUp() throws Exception {
+        TestServer s = new TestServer(dataFolder);
+        for (int i = 0; i < 2; i++) s.play("/adv create pack1", "click 10", "Alpha", "click 49");
+        assertEquals("Alpha", s.saved("presets/pack1.yml", "alpha").get("title"));
+        assertEquals("Alpha", s.saved("presets/pack1.yml", "alpha_1").get("title"));
+    }
+
+    @Test
+    void handEditsToTheFileAreSeenAndSurviveTheNextSave() throws Exception {
+        TestServer s = new TestServer(dataFolder);
+        s.play("/adv create", "click 10", "Base", "click 49");
+        Files.writeString(new File(dataFolder, "advancements.yml").toPath(), "manual:\n  title: By hand\n",
+                StandardOpenOption.APPEND);
+        assertTrue(s.play("/adv create", "click 40", "manual").contains("Requires §fmanual"));
+        s.play("click 49");
+        assertEquals("By hand", s.saved("advancements.yml", "manual").get("title"));
+        assertEquals(List.of("manual"), s.saved("advancements.yml", "undefined").get("requires"));
+    }
+
+    @Test
     void requiresAreAddedOnceAndUnlockHidden() throws Exception {
         TestServer s = new TestServer(dataFolder);
         s.play("/adv create", "click 10", "Base", "click 49");
@@ -186,6 +207,15 @@ class CreationMenuRulesTest {
         assertTrue(s.play("mars").contains("This server has no world §fmars"));
         s.play("done");
         assertTrue(s.slot(42).contains("§7- all worlds"));
+    }
+
+    @Test
+    void reopeningTheMenuEndsTheWorldSelection() throws Exception {
+        TestServer s = new TestServer(dataFolder);
+        s.play("/adv create", "click 42", "world_nether", "/adv create");
+        assertTrue(s.slot(42).contains("§f- world_nether"));
+        s.play("click 49");
+        assertEquals("<Steve> hello\n", s.play("hello"));
     }
 
     @Test

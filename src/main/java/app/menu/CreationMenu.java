@@ -139,7 +139,7 @@ public final class CreationMenu {
         }
 
         // ITEM TRIGGERS
-        if (draft != null && (draft.getTrigger().equals("OBTAIN_ITEM") || draft.getTrigger().equals("ENCHANT_ITEM") || draft.getTrigger().equals("CRAFT_ITEM") || draft.getTrigger().equals("SMELT_ITEM") || draft.getTrigger().equals("FISH") || draft.getTrigger().equals("CONSUME") || draft.getTrigger().equals("EAT") || draft.getTrigger().equals("DROP_ITEM") || draft.getTrigger().equals("ARMOR_EQUIP") || draft.getTrigger().equals("FILL_BUCKET") || draft.getTrigger().equals("EMPTY_BUCKET") || draft.getTrigger().equals("LISTEN_MUSIC"))) {
+        if (draft != null && (draft.getTrigger().equals("OBTAIN_ITEM") || draft.getTrigger().equals("CRAFT_ITEM") || draft.getTrigger().equals("SMELT_ITEM") || draft.getTrigger().equals("FISH") || draft.getTrigger().equals("CONSUME") || draft.getTrigger().equals("EAT") || draft.getTrigger().equals("DROP_ITEM") || draft.getTrigger().equals("ARMOR_EQUIP") || draft.getTrigger().equals("FILL_BUCKET") || draft.getTrigger().equals("EMPTY_BUCKET") || draft.getTrigger().equals("LISTEN_MUSIC"))) {
             Material ii = draft.hasItems() ? draft.getItems().iterator().next() : Material.BARRIER;
             List<String> il = new ArrayList<>();
             if (draft.hasItems()) il.add(messages.get("creation.item-current", "{item}", String.join(", ", draft.getItems().stream().map(Enum::name).toList())));
@@ -378,8 +378,12 @@ public final class CreationMenu {
             inventory.setItem(29, ItemFactory.create(Material.COMPASS, messages.get("creation.distance-slot"), distanceLore.toArray(new String[0])));
         }
 
-        // ENCHANT_ITEM - its item filter on slot 28 is rendered with the item triggers
+        // ENCHANT_ITEM
         if (draft != null && draft.getTrigger().equals("ENCHANT_ITEM")) {
+            inventory.setItem(28, ItemFactory.create(draft.getEnchantItem() != null ? draft.getEnchantItem() : Material.BARRIER, 
+                    messages.get("creation.item-slot"),
+                    draft.getEnchantItem() != null ? messages.get("creation.item-current", "{item}", draft.getEnchantItem().name()) : messages.get("creation.item-any"),
+                    "", messages.get("creation.item-click")));
             String[] amt = messages.get("creation.amount-controls").split("\n");
             List<String> amountLore = new ArrayList<>();
             amountLore.add(messages.get("creation.amount-current", "{amount}", String.valueOf(draft.getAmount())));
@@ -741,6 +745,7 @@ public final class CreationMenu {
             case ITEM -> {
                 if (input.equalsIgnoreCase("any") || input.equalsIgnoreCase("none") || input.equalsIgnoreCase("clear")) {
                     draft.clearItems();
+                    draft.enchantItem = null;
                     // Clearing the item filter also switches the custom model data filter off
                     // (-1).
                     draft.customModelData = -1; // reset cmd
@@ -749,7 +754,9 @@ public final class CreationMenu {
                 }
                 try {
                     // Any Material name is accepted here; there is no block or item check.
-                    draft.addItem(Material.valueOf(input.toUpperCase()));
+                    // ENCHANT_ITEM keeps one item, which a new name replaces.
+                    if (draft.trigger.equals("ENCHANT_ITEM")) draft.enchantItem = Material.valueOf(input.toUpperCase());
+                    else draft.addItem(Material.valueOf(input.toUpperCase()));
                     player.sendMessage(messages.prefix() + messages.get("messages.item-updated"));
                 } catch (IllegalArgumentException e) {
                     player.sendMessage(messages.prefix() + messages.get("messages.invalid-material"));
@@ -1378,7 +1385,7 @@ public final class CreationMenu {
                         || draft.trigger.equals("PLAYTIME") || draft.trigger.equals("LOGIN_STREAK")
                         || draft.trigger.equals("BIOME_ENTER")
                         || draft.trigger.equals("VANILLA_ADVANCEMENT") || draft.trigger.equals("REGION_ENTER")
-                        || draft.trigger.equals("TRADE")
+                        || draft.trigger.equals("COMMAND") || draft.trigger.equals("TRADE")
                         || draft.trigger.equals("DEATH") || draft.trigger.equals("DAMAGE_DEALT") || draft.trigger.equals("DAMAGE_TAKEN")
                         || draft.trigger.equals("JUMP") || draft.trigger.equals("RIPTIDE") || draft.trigger.equals("SHEAR")
                         || draft.trigger.equals("MILK") || draft.trigger.equals("COMPOSTER_USE") || draft.trigger.equals("RAID_WIN")

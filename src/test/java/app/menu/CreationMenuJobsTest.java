@@ -177,6 +177,9 @@ class CreationMenuJobsTest {
         assertTrue(s.slot(29).contains("Amount: §f22"));
         s.play("click 29 middle");
         assertTrue(s.slot(29).contains("Amount: §f1\n"));
+        s.trigger("COMMAND");
+        s.play("click 29");
+        assertTrue(s.slot(29).contains("Amount: §f2"));
     }
 
     @Test

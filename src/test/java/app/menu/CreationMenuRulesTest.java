@@ -117,15 +117,13 @@ class CreationMenuRulesTest {
     }
 
     @Test
-    void enchantItemShowsTheItemFilterItsClicksEdit() throws Exception {
+    void enchantItemShowsAndSavesTheOneItemTypedForIt() throws Exception {
         TestServer s = new TestServer(dataFolder);
         s.trigger("ENCHANT_ITEM");
         s.play("click 28", "diamond_sword", "click 28", "bow");
-        assertTrue(s.slot(28).startsWith("DIAMOND_SWORD §eItem filter\n§7Items: §fDIAMOND_SWORD, BOW"));
-        s.play("click 28 right");
-        assertTrue(s.slot(28).contains("Items: §fDIAMOND_SWORD\n"));
-        s.play("click 28 middle");
-        assertTrue(s.slot(28).startsWith("BARRIER §eItem filter\n§7Items: §fany item"));
+        assertTrue(s.slot(28).startsWith("BOW §eItem filter\n§7Items: §fBOW\n"));
+        s.play("click 10", "Bows", "click 49");
+        assertEquals("BOW", s.saved("advancements.yml", "bows").get("enchant-item"));
     }
 
     @Test

@@ -754,9 +754,10 @@ public final class CreationMenu {
                 }
                 try {
                     // Any Material name is accepted here; there is no block or item check.
+                    Material m = Material.valueOf(input.toUpperCase());
                     // ENCHANT_ITEM keeps one item, which a new name replaces.
-                    if (draft.trigger.equals("ENCHANT_ITEM")) draft.enchantItem = Material.valueOf(input.toUpperCase());
-                    else draft.addItem(Material.valueOf(input.toUpperCase()));
+                    if (draft.trigger.equals("ENCHANT_ITEM")) draft.enchantItem = m;
+                    else draft.addItem(m);
                     player.sendMessage(messages.prefix() + messages.get("messages.item-updated"));
                 } catch (IllegalArgumentException e) {
                     player.sendMessage(messages.prefix() + messages.get("messages.invalid-material"));

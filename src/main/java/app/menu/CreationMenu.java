@@ -124,13 +124,13 @@ public final class CreationMenu {
         if (draft != null && (draft.getTrigger().equals("BREAK_BLOCK") || draft.getTrigger().equals("PLACE_BLOCK") || draft.getTrigger().equals("HARVEST") || draft.getTrigger().equals("SNIFF") || draft.getTrigger().equals("CHOP_TREE"))) {
             // The icon is the first element of the block set. An empty filter shows BARRIER,
             // meaning any block.
-            Material bi = draft.hasBlocks() ? draft.getBlocks().iterator().next() : Material.BARRIER;
-            List<String> bl = new ArrayList<>();
-            if (draft.hasBlocks()) bl.add(messages.get("creation.block-current", "{block}", String.join(", ", draft.getBlocks().stream().map(Enum::name).toList())));
-            else bl.add(messages.get("creation.block-any"));
-            bl.add("");
-            bl.addAll(Arrays.asList(messages.get("creation.block-controls").split("\n")));
-            inventory.setItem(28, ItemFactory.create(bi, messages.get("creation.block-slot"), bl.toArray(new String[0])));
+            Material blockIcon = draft.hasBlocks() ? draft.getBlocks().iterator().next() : Material.BARRIER;
+            List<String> blockLore = new ArrayList<>();
+            if (draft.hasBlocks()) blockLore.add(messages.get("creation.block-current", "{block}", String.join(", ", draft.getBlocks().stream().map(Enum::name).toList())));
+            else blockLore.add(messages.get("creation.block-any"));
+            blockLore.add("");
+            blockLore.addAll(Arrays.asList(messages.get("creation.block-controls").split("\n")));
+            inventory.setItem(28, ItemFactory.create(blockIcon, messages.get("creation.block-slot"), blockLore.toArray(new String[0])));
             String[] amt = messages.get("creation.amount-controls").split("\n");
             List<String> amountLore = new ArrayList<>();
             amountLore.add(messages.get("creation.amount-current", "{amount}", String.valueOf(draft.getAmount())));
@@ -140,68 +140,68 @@ public final class CreationMenu {
 
         // ITEM TRIGGERS
         if (draft != null && (draft.getTrigger().equals("OBTAIN_ITEM") || draft.getTrigger().equals("CRAFT_ITEM") || draft.getTrigger().equals("SMELT_ITEM") || draft.getTrigger().equals("FISH") || draft.getTrigger().equals("CONSUME") || draft.getTrigger().equals("EAT") || draft.getTrigger().equals("DROP_ITEM") || draft.getTrigger().equals("ARMOR_EQUIP") || draft.getTrigger().equals("FILL_BUCKET") || draft.getTrigger().equals("EMPTY_BUCKET") || draft.getTrigger().equals("LISTEN_MUSIC"))) {
-            Material ii = draft.hasItems() ? draft.getItems().iterator().next() : Material.BARRIER;
-            List<String> il = new ArrayList<>();
-            if (draft.hasItems()) il.add(messages.get("creation.item-current", "{item}", String.join(", ", draft.getItems().stream().map(Enum::name).toList())));
-            else il.add(messages.get("creation.item-any"));
-            il.add("");
-            il.addAll(Arrays.asList(messages.get("creation.item-controls").split("\n")));
-            inventory.setItem(28, ItemFactory.create(ii, messages.get("creation.item-slot"), il.toArray(new String[0])));
+            Material itemIcon = draft.hasItems() ? draft.getItems().iterator().next() : Material.BARRIER;
+            List<String> itemLore = new ArrayList<>();
+            if (draft.hasItems()) itemLore.add(messages.get("creation.item-current", "{item}", String.join(", ", draft.getItems().stream().map(Enum::name).toList())));
+            else itemLore.add(messages.get("creation.item-any"));
+            itemLore.add("");
+            itemLore.addAll(Arrays.asList(messages.get("creation.item-controls").split("\n")));
+            inventory.setItem(28, ItemFactory.create(itemIcon, messages.get("creation.item-slot"), itemLore.toArray(new String[0])));
             
         }
 
         // ENTITY TRIGGERS (BREED, KILL)
         if (draft != null && (draft.getTrigger().equals("BREED") || draft.getTrigger().equals("TAME") || draft.getTrigger().equals("KILL") || draft.getTrigger().equals("SHEAR") || draft.getTrigger().equals("MILK"))) {
-            Material ci = Material.BARRIER;
+            Material entityIcon = Material.BARRIER;
             if (draft.hasEntities()) {
-                String en = draft.getEntities().iterator().next();
+                String entity = draft.getEntities().iterator().next();
                 // Entity filters are stored without the egg suffix, so it is added back to find an
                 // icon. A name with no egg material keeps the BARRIER icon.
-                try { ci = Material.valueOf(en + "_SPAWN_EGG"); } catch (IllegalArgumentException e) {}
+                try { entityIcon = Material.valueOf(entity + "_SPAWN_EGG"); } catch (IllegalArgumentException e) {}
             }
-            List<String> cl = new ArrayList<>();
-            if (draft.hasEntities()) cl.add(messages.get("creation.entity-current", "{entity}", String.join(", ", draft.getEntities())));
-            else cl.add(messages.get("creation.entity-any"));
-            cl.add("");
-            cl.addAll(Arrays.asList(messages.get("creation.entity-controls").split("\n")));
-            inventory.setItem(28, ItemFactory.create(ci, messages.get("creation.entity-slot"), cl.toArray(new String[0])));
+            List<String> entityLore = new ArrayList<>();
+            if (draft.hasEntities()) entityLore.add(messages.get("creation.entity-current", "{entity}", String.join(", ", draft.getEntities())));
+            else entityLore.add(messages.get("creation.entity-any"));
+            entityLore.add("");
+            entityLore.addAll(Arrays.asList(messages.get("creation.entity-controls").split("\n")));
+            inventory.setItem(28, ItemFactory.create(entityIcon, messages.get("creation.entity-slot"), entityLore.toArray(new String[0])));
         }
 
         // BIOME_ENTER TRIGGER
         if (draft != null && draft.getTrigger().equals("BIOME_ENTER")) {
-            List<String> cl = new ArrayList<>();
-            if (draft.hasBiomes()) cl.add(messages.get("creation.biome-current", "{biome}", String.join(", ", draft.getBiomes())));
-            else cl.add(messages.get("creation.biome-any"));
-            cl.add("");
-            cl.addAll(Arrays.asList(messages.get("creation.biome-click").split("\n")));
-            inventory.setItem(28, ItemFactory.create(Material.GRASS_BLOCK, messages.get("creation.biome-slot"), cl.toArray(new String[0])));
+            List<String> biomeLore = new ArrayList<>();
+            if (draft.hasBiomes()) biomeLore.add(messages.get("creation.biome-current", "{biome}", String.join(", ", draft.getBiomes())));
+            else biomeLore.add(messages.get("creation.biome-any"));
+            biomeLore.add("");
+            biomeLore.addAll(Arrays.asList(messages.get("creation.biome-click").split("\n")));
+            inventory.setItem(28, ItemFactory.create(Material.GRASS_BLOCK, messages.get("creation.biome-slot"), biomeLore.toArray(new String[0])));
         }
         // VANILLA_ADVANCEMENT TRIGGER
         if (draft != null && draft.getTrigger().equals("VANILLA_ADVANCEMENT")) {
-            List<String> cl = new ArrayList<>();
-            if (draft.hasAdvancementKeys()) cl.add(messages.get("creation.advkey-current", "{advkey}", String.join(", ", draft.getAdvancementKeys())));
-            else cl.add(messages.get("creation.advkey-any"));
-            cl.add("");
-            cl.addAll(Arrays.asList(messages.get("creation.advkey-click").split("\n")));
-            inventory.setItem(28, ItemFactory.create(Material.KNOWLEDGE_BOOK, messages.get("creation.advkey-slot"), cl.toArray(new String[0])));
+            List<String> advancementKeyLore = new ArrayList<>();
+            if (draft.hasAdvancementKeys()) advancementKeyLore.add(messages.get("creation.advkey-current", "{advkey}", String.join(", ", draft.getAdvancementKeys())));
+            else advancementKeyLore.add(messages.get("creation.advkey-any"));
+            advancementKeyLore.add("");
+            advancementKeyLore.addAll(Arrays.asList(messages.get("creation.advkey-click").split("\n")));
+            inventory.setItem(28, ItemFactory.create(Material.KNOWLEDGE_BOOK, messages.get("creation.advkey-slot"), advancementKeyLore.toArray(new String[0])));
         }
         // REGION_ENTER TRIGGER
         if (draft != null && draft.getTrigger().equals("REGION_ENTER")) {
-            List<String> cl = new ArrayList<>();
-            if (draft.hasRegions()) cl.add(messages.get("creation.region-current", "{region}", String.join(", ", draft.getRegions())));
-            else cl.add(messages.get("creation.region-any"));
-            cl.add("");
-            cl.addAll(Arrays.asList(messages.get("creation.region-click").split("\n")));
-            inventory.setItem(28, ItemFactory.create(Material.OAK_SIGN, messages.get("creation.region-slot"), cl.toArray(new String[0])));
+            List<String> regionLore = new ArrayList<>();
+            if (draft.hasRegions()) regionLore.add(messages.get("creation.region-current", "{region}", String.join(", ", draft.getRegions())));
+            else regionLore.add(messages.get("creation.region-any"));
+            regionLore.add("");
+            regionLore.addAll(Arrays.asList(messages.get("creation.region-click").split("\n")));
+            inventory.setItem(28, ItemFactory.create(Material.OAK_SIGN, messages.get("creation.region-slot"), regionLore.toArray(new String[0])));
         }
         // COMMAND TRIGGER
         if (draft != null && draft.getTrigger().equals("COMMAND")) {
-            List<String> cl = new ArrayList<>();
-            if (draft.hasCommands()) cl.add(messages.get("creation.command-current", "{command}", String.join(", ", draft.getCommands())));
-            else cl.add(messages.get("creation.command-any"));
-            cl.add("");
-            cl.addAll(Arrays.asList(messages.get("creation.command-click").split("\n")));
-            inventory.setItem(28, ItemFactory.create(Material.COMMAND_BLOCK, messages.get("creation.command-slot"), cl.toArray(new String[0])));
+            List<String> commandLore = new ArrayList<>();
+            if (draft.hasCommands()) commandLore.add(messages.get("creation.command-current", "{command}", String.join(", ", draft.getCommands())));
+            else commandLore.add(messages.get("creation.command-any"));
+            commandLore.add("");
+            commandLore.addAll(Arrays.asList(messages.get("creation.command-click").split("\n")));
+            inventory.setItem(28, ItemFactory.create(Material.COMMAND_BLOCK, messages.get("creation.command-slot"), commandLore.toArray(new String[0])));
         }
 
         // TRADE TRIGGER
@@ -231,16 +231,16 @@ public final class CreationMenu {
 
         // POTION_EFFECT TRIGGER
         if (draft != null && draft.getTrigger().equals("POTION_EFFECT")) {
-            String[] eslots = messages.get("creation.potion-effect-lore").split("\n");
-            List<String> elore = new ArrayList<>();
-            elore.add(draft.hasPotionEffect() ? messages.get("creation.potion-effect-current", "{effect}", draft.getPotionEffect()) : messages.get("creation.potion-effect-any"));
-            elore.addAll(Arrays.asList(eslots));
-            inventory.setItem(20, ItemFactory.create(Material.POTION, messages.get("creation.potion-effect-slot"), elore.toArray(new String[0])));
-            String[] aslots = messages.get("creation.amplifier-controls").split("\n");
-            List<String> alore = new ArrayList<>();
-            alore.add(messages.get("creation.amplifier-current", "{level}", String.valueOf(draft.getAmplifier())));
-            alore.addAll(Arrays.asList(aslots));
-            inventory.setItem(28, ItemFactory.create(Material.BLAZE_POWDER, messages.get("creation.amplifier-slot"), alore.toArray(new String[0])));
+            String[] effectLines = messages.get("creation.potion-effect-lore").split("\n");
+            List<String> effectLore = new ArrayList<>();
+            effectLore.add(draft.hasPotionEffect() ? messages.get("creation.potion-effect-current", "{effect}", draft.getPotionEffect()) : messages.get("creation.potion-effect-any"));
+            effectLore.addAll(Arrays.asList(effectLines));
+            inventory.setItem(20, ItemFactory.create(Material.POTION, messages.get("creation.potion-effect-slot"), effectLore.toArray(new String[0])));
+            String[] amplifierLines = messages.get("creation.amplifier-controls").split("\n");
+            List<String> amplifierLore = new ArrayList<>();
+            amplifierLore.add(messages.get("creation.amplifier-current", "{level}", String.valueOf(draft.getAmplifier())));
+            amplifierLore.addAll(Arrays.asList(amplifierLines));
+            inventory.setItem(28, ItemFactory.create(Material.BLAZE_POWDER, messages.get("creation.amplifier-slot"), amplifierLore.toArray(new String[0])));
             String[] amt = messages.get("creation.amount-controls").split("\n");
             List<String> amountLore = new ArrayList<>();
             amountLore.add(messages.get("creation.amount-current", "{amount}", String.valueOf(draft.getAmount())));
@@ -363,11 +363,11 @@ public final class CreationMenu {
         if (draft != null && draft.getTrigger().equals("TRAVEL_DISTANCE")) {
             String mode = draft.getTravelMode() != null ? draft.getTravelMode() : "TOTAL";
             String[] ml = messages.get("creation.travel-mode-lore").split("\n");
-            List<String> longh = new ArrayList<>();
-            longh.add(messages.get("creation.travel-mode-current", "{mode}", mode));
-            longh.add("");
-            longh.addAll(Arrays.asList(ml));
-            inventory.setItem(28, ItemFactory.create(Material.LEATHER_BOOTS, messages.get("creation.travel-mode-slot"), longh.toArray(new String[0])));
+            List<String> modeLore = new ArrayList<>();
+            modeLore.add(messages.get("creation.travel-mode-current", "{mode}", mode));
+            modeLore.add("");
+            modeLore.addAll(Arrays.asList(ml));
+            inventory.setItem(28, ItemFactory.create(Material.LEATHER_BOOTS, messages.get("creation.travel-mode-slot"), modeLore.toArray(new String[0])));
             
             String[] dl = messages.get("creation.amount-controls").split("\n");
             List<String> distanceLore = new ArrayList<>();
@@ -394,10 +394,10 @@ public final class CreationMenu {
         // ENCHANT - enchantment, minimum level and amount
         if (draft != null && draft.getTrigger().equals("ENCHANT")) {
             String[] ml = messages.get("creation.enchantment-lore").split("\n");
-            List<String> longh = new ArrayList<>();
-            longh.add(draft.getEnchantment() != null ? messages.get("creation.enchantment-current", "{enchant}", draft.getEnchantment()) : messages.get("creation.enchantment-any"));
-            longh.addAll(Arrays.asList(ml));
-            inventory.setItem(20, ItemFactory.create(Material.ENCHANTED_BOOK, messages.get("creation.enchantment-slot"), longh.toArray(new String[0])));
+            List<String> enchantmentLore = new ArrayList<>();
+            enchantmentLore.add(draft.getEnchantment() != null ? messages.get("creation.enchantment-current", "{enchant}", draft.getEnchantment()) : messages.get("creation.enchantment-any"));
+            enchantmentLore.addAll(Arrays.asList(ml));
+            inventory.setItem(20, ItemFactory.create(Material.ENCHANTED_BOOK, messages.get("creation.enchantment-slot"), enchantmentLore.toArray(new String[0])));
             
             String[] ll = messages.get("creation.minimum-level-controls").split("\n");
             List<String> levelLore = new ArrayList<>();
@@ -405,11 +405,11 @@ public final class CreationMenu {
             levelLore.addAll(Arrays.asList(ll));
             inventory.setItem(28, ItemFactory.create(Material.EXPERIENCE_BOTTLE, messages.get("creation.minimum-level-slot"), levelLore.toArray(new String[0])));
             
-            String[] dl = messages.get("creation.amount-controls").split("\n");
-            List<String> distanceLore = new ArrayList<>();
-            distanceLore.add(messages.get("creation.amount-current", "{amount}", String.valueOf(draft.getAmount())));
-            distanceLore.addAll(Arrays.asList(dl));
-            inventory.setItem(29, ItemFactory.create(Material.ENCHANTING_TABLE, getAmountLabel(draft, messages), distanceLore.toArray(new String[0])));
+            String[] amt = messages.get("creation.amount-controls").split("\n");
+            List<String> amountLore = new ArrayList<>();
+            amountLore.add(messages.get("creation.amount-current", "{amount}", String.valueOf(draft.getAmount())));
+            amountLore.addAll(Arrays.asList(amt));
+            inventory.setItem(29, ItemFactory.create(Material.ENCHANTING_TABLE, getAmountLabel(draft, messages), amountLore.toArray(new String[0])));
         }
 
         // Position and rewards
@@ -462,13 +462,13 @@ public final class CreationMenu {
                             draft.isAnnounce() ? messages.get("creation.announce-on") : messages.get("creation.announce-off"), as));
 
             if (actionbarEnabled) {
-                String[] as2 = messages.get("creation.actionbar-lore").split("\n");
+                String[] actionbarLore = messages.get("creation.actionbar-lore").split("\n");
                 inventory.setItem(32,
                         ItemFactory.create(draft.isActionbar() ? Material.PAPER : Material.MAP,
-                                draft.isActionbar() ? messages.get("creation.actionbar-on") : messages.get("creation.actionbar-off"), as2));
+                                draft.isActionbar() ? messages.get("creation.actionbar-on") : messages.get("creation.actionbar-off"), actionbarLore));
             } else {
-                String[] as2 = messages.get("creation.actionbar-disabled-lore").split("\n");
-                inventory.setItem(32, ItemFactory.create(Material.BARRIER, messages.get("creation.actionbar-disabled"), as2));
+                String[] actionbarLore = messages.get("creation.actionbar-disabled-lore").split("\n");
+                inventory.setItem(32, ItemFactory.create(Material.BARRIER, messages.get("creation.actionbar-disabled"), actionbarLore));
             }
 
             // name() is called on the sound, so a draft rendered here must always have one set.

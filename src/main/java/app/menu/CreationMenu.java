@@ -1499,10 +1499,9 @@ public final class CreationMenu {
                 new CreationMenu(player).open();
             }
             case 23 -> {
-                String ct = draft.frame;
                 // Cycles TASK to GOAL to CHALLENGE and back to TASK. Any other value restarts at
                 // TASK. A null frame would throw.
-                draft.frame = switch (ct) {
+                draft.frame = switch (draft.frame) {
                     case "TASK" -> "GOAL";
                     case "GOAL" -> "CHALLENGE";
                     default -> "TASK";
